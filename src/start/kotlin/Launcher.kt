@@ -31,13 +31,14 @@ class Launcher {
 
     @Test
     fun start() {
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = shadowOf(manager)
         if (System.getProperty("offline") == "true") {
             connectivity.setDefaultNetworkActive(false)
         } else {
             val wifi = ShadowNetworkCapabilities.newInstance()
             shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            connectivity.setNetworkCapabilities(app.getSystemService(ConnectivityManager::class.java).activeNetwork, wifi)
+            connectivity.setNetworkCapabilities(manager.activeNetwork, wifi)
         }
         var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var screen = 0

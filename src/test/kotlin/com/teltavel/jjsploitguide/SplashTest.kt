@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import com.teltavel.jjsploitguide.activities.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +70,5 @@ class SplashTest {
         assertEquals("Reload", reload.text.toString())
         reload.performClick()
         waitUntil { controller.get() !== splash }
-        assertNotSame(splash, controller.get())
     }
 }
