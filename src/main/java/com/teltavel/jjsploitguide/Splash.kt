@@ -1,6 +1,7 @@
 package com.teltavel.jjsploitguide
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -88,7 +89,7 @@ class Splash : AppCompatActivity() {
                         val networkKey = document.getString("network")
                         // Only the exact string "1" goes to MainActivity. Any other value,
                         // including a missing field, opens the document's "url" field in an
-                        // external viewer.
+                        // external viewer, if there is a url and a viewer, and closes the splash.
                         if (value == "1") {
                             intent = Intent(this@Splash, MainActivity::class.java)
                             val sharedPref = getSharedPreferences("data", Context.MODE_PRIVATE)
@@ -104,7 +105,11 @@ class Splash : AppCompatActivity() {
                             finish()
                         }else{
                             val url = document.getString("url")
-                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            try {
+                                if (url != null) startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                            } catch (e: ActivityNotFoundException) {
+                                Log.d("splashScreen", e.toString())
+                            }
                             finish()
                         }
                     }

@@ -55,6 +55,8 @@ class GuideScreenTest {
 
             assertTrue(activity.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
             assertEquals(MainActivity::class.java.name, activity.supportParentActivityIntent!!.component!!.className)
+            activity.onBackPressed()
+            assertTrue(screen.title, activity.isFinishing)
         }
     }
 }

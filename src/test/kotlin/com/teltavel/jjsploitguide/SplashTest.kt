@@ -35,7 +35,7 @@ class SplashTest {
         if (json == null) System.clearProperty("firestore.data")
         else System.setProperty("firestore.data", File.createTempFile("firestore", ".json").apply { writeText(json) }.path)
         val splash = Robolectric.buildActivity(Splash::class.java).setup().get()
-        waitUntil { shadowOf(app).peekNextStartedActivity() != null || ShadowLog.getLogsForTag("splashScreen").isNotEmpty() }
+        waitUntil { splash.isFinishing || ShadowLog.getLogsForTag("splashScreen").isNotEmpty() }
         assertEquals(json != null, splash.isFinishing)
         return shadowOf(app).nextStartedActivity
     }
@@ -50,6 +50,13 @@ class SplashTest {
         val view = startWithDocument("""{"collec":{"splash":{"value":"2","url":"https://example.com/app"}}}""")
         assertEquals(Intent.ACTION_VIEW, view!!.action)
         assertEquals("https://example.com/app", view.dataString)
+    }
+
+    @Test
+    fun anotherValueWithNoUrlOrNoViewerClosesTheSplash() {
+        assertNull(startWithDocument("""{"collec":{"splash":{"value":"0"}}}"""))
+        shadowOf(app).checkActivities(true)
+        assertNull(startWithDocument("""{"collec":{"splash":{"value":"2","url":"https://example.com/app"}}}"""))
     }
 
     @Test

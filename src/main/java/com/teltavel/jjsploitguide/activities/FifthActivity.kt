@@ -56,6 +56,7 @@ class FifthActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java", ReplaceWith("IronSource.destroyBanner(IronSource.createBanner(this, ISBannerSize.SMART))", "com.ironsource.mediationsdk.ISBannerSize", "com.ironsource.mediationsdk.IronSource.createBanner"))
     override fun onBackPressed() {
         IronSource.destroyBanner(IronSource.createBanner(this, ISBannerSize.SMART))
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

@@ -47,6 +47,7 @@ class FirstActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val iBanner = IronSource.createBanner(this, ISBannerSize.SMART)
         IronSource.destroyBanner(iBanner)
+        super.onBackPressed()
     }
     override fun onDestroy() {
         super.onDestroy()

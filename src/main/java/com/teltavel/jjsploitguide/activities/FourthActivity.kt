@@ -62,6 +62,7 @@ class FourthActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val bannerLayout = IronSource.createBanner(this, ISBannerSize.SMART)
         IronSource.destroyBanner(bannerLayout)
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

@@ -48,6 +48,7 @@ class SixthActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         IronSource.destroyBanner(IronSource.createBanner(this, ISBannerSize.SMART)) // banner ads
+        super.onBackPressed()
     }
 
     override fun onDestroy() {

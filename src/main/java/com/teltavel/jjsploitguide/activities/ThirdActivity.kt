@@ -61,6 +61,7 @@ class ThirdActivity : AppCompatActivity() {
 
         val bannerView = IronSource.createBanner(this, ISBannerSize.SMART)
         IronSource.destroyBanner(bannerView)
+        super.onBackPressed()
 
         return
     }
