@@ -90,11 +90,11 @@ class FifthActivity : AppCompatActivity() {
 
         withContext(Dispatchers.Main){
             val shimmerViewContainer = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container5)
-            val scrollView5 = findViewById<ScrollView>(R.id.scrollView5)
+            val scrollView = findViewById<ScrollView>(R.id.scrollView5)
 
             findViewById<FrameLayout>(R.id.adContainerUpdates).visibility = View.VISIBLE
             shimmerViewContainer.visibility = View.GONE
-            scrollView5.visibility = View.VISIBLE
+            scrollView.visibility = View.VISIBLE
         }
 
 

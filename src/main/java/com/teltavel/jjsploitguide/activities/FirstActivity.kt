@@ -63,8 +63,8 @@ class FirstActivity : AppCompatActivity() {
     private fun bannerAds() = CoroutineScope(Dispatchers.IO).launch {
 
         val banner = async(Dispatchers.IO){
-            val getBannerId = getSharedPreferences("data", Context.MODE_PRIVATE)
-            val bannerKey = getBannerId.getString("bannerKey","")
+            val sharedPref = getSharedPreferences("data", Context.MODE_PRIVATE)
+            val bannerKey = sharedPref.getString("bannerKey","")
             // Banner Ads
             adBanner = SetupAds(this@FirstActivity)
             // View lookups and showBanner run on the main thread; only the preference read stays

@@ -29,8 +29,8 @@ class FourthActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding4 = ActivityFourthBinding.inflate(layoutInflater)
-        setContentView(binding4.root)
+        val binding = ActivityFourthBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         //action bar title
         title = resources.getString(R.string.button4_main)
@@ -39,7 +39,7 @@ class FourthActivity : AppCompatActivity() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         // do not show ScrollView
-        binding4.scrollview4.visibility = View.GONE
+        binding.scrollview4.visibility = View.GONE
 
         // Runs in the background, so onCreate returns before the banner or the content is shown.
         bannerAds()
@@ -78,7 +78,7 @@ class FourthActivity : AppCompatActivity() {
      * pause, then the container, shimmer and scroll view are switched together on the main thread.
      */
     private fun bannerAds() = CoroutineScope(Dispatchers.IO).launch {
-        val isbnr = async(Dispatchers.IO) {
+        val banner = async(Dispatchers.IO) {
             //show banner ad in its container
             val newSharedPreferences = this@FourthActivity.getSharedPreferences("data", Context.MODE_PRIVATE)
             // An empty default means a missing key still reaches showBanner as an empty string.
@@ -95,7 +95,7 @@ class FourthActivity : AppCompatActivity() {
             delay(800)
         }
         // The reveal below waits for this whole block, including the 800 ms delay.
-        isbnr.await()
+        banner.await()
 
         withContext(Dispatchers.Main){
             val shimmerLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container4)

@@ -32,14 +32,14 @@ class MainActivity : AppCompatActivity(), RecyclerAdapter.OnItemClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding1 = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding1.root)
+        val binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         
         //action bar title
         title ="JJsploit guide"
 
         //setup recyclerView and add items to it
-        binding1.recycler.layoutManager = LinearLayoutManager(this)
+        binding.recycler.layoutManager = LinearLayoutManager(this)
         //add titles
         val title1 = resources.getString(R.string.button1_main)
         titlesList.add(title1)
@@ -69,7 +69,7 @@ class MainActivity : AppCompatActivity(), RecyclerAdapter.OnItemClickListener {
         imagesList.add(R.drawable.more)
 
         //Setup RecyclerView
-        binding1.recycler.adapter = RecyclerAdapter(titlesList, imagesList, this)
+        binding.recycler.adapter = RecyclerAdapter(titlesList, imagesList, this)
 
         //initializing mobile ads
         MobileAds.initialize(this) {}

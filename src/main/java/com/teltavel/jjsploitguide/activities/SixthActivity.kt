@@ -60,32 +60,32 @@ class SixthActivity : AppCompatActivity() {
      * content once the banner step and an 800 ms pause have finished.
      */
     private fun bannerAds(): Job = CoroutineScope(Dispatchers.IO).launch {
-        val defer1 = async(Dispatchers.IO) {
+        val deferred = async(Dispatchers.IO) {
             // A missing "bannerKey" yields an empty string, so showBanner still receives a
             // non-null id.
-            val bannerId6 = getSharedPreferences("data", MODE_PRIVATE).getString("bannerKey", "")
+            val bannerKey = getSharedPreferences("data", MODE_PRIVATE).getString("bannerKey", "")
             adBanner = SetupAds(this@SixthActivity)
             // View lookups and showBanner must run on the main thread, so only this part leaves
             // IO.
             withContext(Dispatchers.Main) {
-                val adContainer6 = findViewById<FrameLayout>(R.id.adContainer6)
-                adBanner.showBanner(adContainer6, bannerId6.toString())
+                val adContainer = findViewById<FrameLayout>(R.id.adContainer6)
+                adBanner.showBanner(adContainer, bannerKey.toString())
                 // The container stays hidden while the banner loads, keeping a half-drawn ad off
                 // screen.
-                adContainer6.visibility = View.INVISIBLE
+                adContainer.visibility = View.INVISIBLE
             }
             // The shimmer is shown for at least 800 ms after showBanner is called.
             delay(800)
         }
         // Waiting here ensures the reveal below never runs before the banner call and delay.
-        defer1.await()
+        deferred.await()
         withContext(Dispatchers.Main){
-            val shimmerLayout6 = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container6)
-            val scrollView6 = findViewById<ScrollView>(R.id.scrollview6)
-            val adContainer6 = findViewById<FrameLayout>(R.id.adContainer6)
-            adContainer6.visibility = View.VISIBLE
-            shimmerLayout6.visibility = View.GONE
-            scrollView6.visibility = View.VISIBLE
+            val shimmerLayout = findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container6)
+            val scrollView = findViewById<ScrollView>(R.id.scrollview6)
+            val adContainer = findViewById<FrameLayout>(R.id.adContainer6)
+            adContainer.visibility = View.VISIBLE
+            shimmerLayout.visibility = View.GONE
+            scrollView.visibility = View.VISIBLE
         }
     }
 }

@@ -80,7 +80,7 @@ class ThirdActivity : AppCompatActivity() {
         val bannerDelay= async(Dispatchers.IO) {
             val sharedPreferences = getSharedPreferences("data", Context.MODE_PRIVATE)
             // Falls back to an empty string when no key has been stored.
-            val getBannerKey = sharedPreferences.getString("bannerKey", "")
+            val bannerKey = sharedPreferences.getString("bannerKey", "")
 
 
             adBanner = SetupAds(this@ThirdActivity)
@@ -88,7 +88,7 @@ class ThirdActivity : AppCompatActivity() {
             // stays on the IO dispatcher.
             withContext(Dispatchers.Main) {
                 val adContainerCutting: FrameLayout = findViewById(R.id.adContainerCutting)
-                adBanner.showBanner(adContainerCutting, getBannerKey.toString())
+                adBanner.showBanner(adContainerCutting, bannerKey.toString())
                 // INVISIBLE rather than GONE keeps the container's layout space while the banner
                 // loads.
                 adContainerCutting.visibility = View.INVISIBLE
