@@ -30,8 +30,7 @@ class ThirdActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_third)
-        val getTitle = resources.getString(R.string.button3_main)
-        this.title = getTitle
+        this.title = resources.getString(R.string.button3_main)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
